@@ -1,0 +1,33 @@
+package tk.ralvilor.simplebackup.main;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+import tk.ralvilor.simplebackup.command.Backup;
+import tk.ralvilor.simplebackup.command.Save;
+import tk.ralvilor.simplebackup.data.DataHandler;
+import tk.ralvilor.simplebackup.logic.BackupMaker;
+import tk.ralvilor.simplebackup.logic.ThreadHandler;
+
+/**
+ * Bukkit entry point: registers the scheduled backup and save tasks and binds the "sbackup" and
+ * "save" commands.
+ */
+public class plugin extends JavaPlugin{
+	
+	public void onEnable() {
+		getLogger().info("SimpleBackup enabled!");
+		
+		// Created before the schedules are started and before any command is bound.
+		new DataHandler();
+		ThreadHandler thandler = new ThreadHandler();
+		thandler.BackupSchedule(this);
+		thandler.SaveSchedule(this);
+		
+		getCommand("sbackup").setExecutor(new Backup(new BackupMaker()));
+		getCommand("save").setExecutor(new Save(this));
+	}
+	
+	public void onDisable() {
+		getLogger().warning("SimpleBackup disabled!");
+	}
+}
