@@ -6,6 +6,7 @@ import org.bukkit.plugin.Plugin;
 
 import tk.ralvilor.simplebackup.data.BackupHandler;
 import tk.ralvilor.simplebackup.data.SaveHandler;
+import tk.ralvilor.simplebackup.function.BackupMaker;
 import tk.ralvilor.simplebackup.predefined.Msg;
 import tk.ralvilor.simplebackup.predefined.OptMmt;
 

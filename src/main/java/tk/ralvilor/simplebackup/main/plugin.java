@@ -2,10 +2,10 @@ package tk.ralvilor.simplebackup.main;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
-import tk.ralvilor.simplebackup.command.Backup;
 import tk.ralvilor.simplebackup.command.Save;
+import tk.ralvilor.simplebackup.command.SimpleBackup;
 import tk.ralvilor.simplebackup.data.DataHandler;
-import tk.ralvilor.simplebackup.logic.BackupMaker;
+import tk.ralvilor.simplebackup.function.BackupMaker;
 import tk.ralvilor.simplebackup.logic.ThreadHandler;
 
 /**
@@ -23,7 +23,7 @@ public class plugin extends JavaPlugin{
 		thandler.BackupSchedule(this);
 		thandler.SaveSchedule(this);
 		
-		getCommand("sbackup").setExecutor(new Backup(new BackupMaker()));
+		getCommand("sbackup").setExecutor(new SimpleBackup(new BackupMaker(), this));
 		getCommand("save").setExecutor(new Save(this));
 	}
 	
