@@ -22,10 +22,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import tk.ralvilor.simplebackup.data.DataHandler;
+import tk.ralvilor.simplebackup.logic.BackupMaker;
+import tk.ralvilor.simplebackup.logic.ScheduleThread;
 
 /**
  * Enables the plug-in once, as the stand-in server does, in the working folder target/server, with
- * the worlds "world" and "world_nether" and the player "Steve", who has no permission, online.
+ * the worlds "world" and "world_nether" and the player "Steve", who has no permission, online. The
+ * test's thread stands for the server's main thread.
  */
 public class PluginTest {
 	private static final ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -33,6 +36,7 @@ public class PluginTest {
 	private static Server server;
 	private static JavaPlugin plugin;
 	private static String enableOutput;
+	private static Thread mainThread;
 
 	private static final Player steve = new Player() {
 		public String getName() {
@@ -40,7 +44,7 @@ public class PluginTest {
 		}
 
 		public void sendMessage(String message) {
-			System.out.println("Steve> " + message);
+			System.out.println("Steve> " + message + (Thread.currentThread() == mainThread ? "" : " (off the main thread)"));
 		}
 
 		public boolean hasPermission(String permission) {
@@ -54,12 +58,14 @@ public class PluginTest {
 			FileUtils.deleteDirectory(new File(name));
 		}
 		System.setOut(new PrintStream(out, true, "UTF-8"));
+		mainThread = Thread.currentThread();
 		server = new Server(Arrays.asList("world", "world_nether"));
 		FileUtils.writeStringToFile(new File("world/level.dat"), "v1", StandardCharsets.UTF_8);
 		server.getOnlinePlayers().add(steve);
 		plugin = server.load(PluginTest.class.getClassLoader());
 		// the schedules save and back up once at enable
-		for (int i = 0; i < 100 && !output().contains("Steve> [SimpleBackup]Backup done."); i++) {
+		for (int i = 0; i < 100 && !(output().contains("Steve> [SimpleBackup]Backup done.") && output().contains("\n[SimpleBackup]All worlds saved.")); i++) {
+			server.runTasks();
 			Thread.sleep(100);
 		}
 		enableOutput = output();
@@ -105,6 +111,41 @@ public class PluginTest {
 			assertTrue(line, enableOutput.contains(line));
 		}
 		assertTrue(snapshots.list((folder, name) -> name.endsWith(".zip")).length > 0);
+	}
+
+	/**
+	 * With one-second schedules, in both versions of the schedule: a backup that fails, here for a
+	 * missing location, is not reported done and the schedule goes on; saves run on the main thread.
+	 */
+	@Test
+	public void schedulesGoOnAfterFailedBackupAndSaveOnMainThread() throws Exception {
+		File conf = new File("plugins/SimpleBackup/conf.yml");
+		String defaults = FileUtils.readFileToString(conf, StandardCharsets.UTF_8);
+		FileUtils.writeStringToFile(conf, defaults.replace("unit: day", "unit: sec").replace("save_step: 30\nsave_unit: min", "save_step: 1\nsave_unit: sec")
+				.replace("override_after: 10", "override_after: 0").replace("location: plugins/SimpleBackup/Snapshots", "location: plugins/SimpleBackup/missing"),
+				StandardCharsets.UTF_8);
+		List<Thread> schedules = Arrays.asList(new ScheduleThread("backup", plugin),
+				new tk.ralvilor.simplebackup.function.ScheduleThread("backup", plugin), new tk.ralvilor.simplebackup.function.ScheduleThread("save", plugin));
+		try {
+			for (Thread schedule : schedules) {
+				schedule.start();
+			}
+			for (int i = 0; i < 25; i++) {
+				server.runTasks();
+				Thread.sleep(100);
+			}
+			for (Thread schedule : schedules) {
+				assertTrue(schedule.isAlive());
+			}
+			assertFalse(output().contains("Backup done."));
+			assertTrue(output().contains("Steve> [SimpleBackup]All worlds saved.\n"));
+		} finally {
+			for (Thread schedule : schedules) {
+				schedule.interrupt();
+				schedule.join(1000);
+			}
+			FileUtils.writeStringToFile(conf, defaults, StandardCharsets.UTF_8);
+		}
 	}
 
 	@Test
@@ -191,8 +232,14 @@ public class PluginTest {
 	}
 
 	@Test
-	public void disableLogs() {
+	public void disableLogsAndEndsSchedules() throws Exception {
 		plugin.onDisable();
 		assertTrue(output().contains("SimpleBackup disabled!"));
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof ScheduleThread) {
+				thread.join(1000);
+				assertFalse(thread.isAlive());
+			}
+		}
 	}
 }

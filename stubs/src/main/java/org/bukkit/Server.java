@@ -1,10 +1,12 @@
 // Stand-in for a Minecraft server: run in a server folder as `java -jar standin-server.jar [worlds]`,
 // it enables each plug-in jar in plugins/ from its plugin.yml, then runs each console line as a
-// command with the console as sender; `stop` or the end of input disables the plug-ins and exits.
+// command with the console as sender, on the main thread that also runs the plug-ins' scheduled
+// tasks; `stop` or the end of input disables the plug-ins and exits.
 package org.bukkit;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -14,11 +16,14 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
@@ -28,6 +33,8 @@ public class Server {
 	private final List<Player> players = new ArrayList<>();
 	private final List<JavaPlugin> plugins = new ArrayList<>();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
+	private final BlockingQueue<Runnable> tasks = new LinkedBlockingQueue<>();
+	private final BukkitScheduler scheduler = new BukkitScheduler(tasks);
 
 	/**
 	 * Each world's folder is made in the working folder, as a server makes its worlds.
@@ -55,6 +62,20 @@ public class Server {
 			}
 		}
 		return null;
+	}
+
+	public BukkitScheduler getScheduler() {
+		return scheduler;
+	}
+
+	/**
+	 * Runs the tasks handed to the main thread so far, on the calling thread.
+	 */
+	public void runTasks() {
+		Runnable task;
+		while ((task = tasks.poll()) != null) {
+			task.run();
+		}
 	}
 
 	public PluginCommand getPluginCommand(String name) {
@@ -96,11 +117,32 @@ public class Server {
 		for (File jar : jars == null ? new File[0] : jars) {
 			server.load(new URLClassLoader(new URL[] { jar.toURI().toURL() }, Server.class.getClassLoader()));
 		}
-		BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
-		String line;
-		while ((line = console.readLine()) != null && !line.trim().equals("stop")) {
-			if (!line.trim().isEmpty()) {
-				server.dispatch(CONSOLE, line);
+		Runnable stop = () -> {};
+		Thread console = new Thread(() -> {
+			try {
+				BufferedReader reader = new BufferedReader(new InputStreamReader(System.in));
+				String line;
+				while ((line = reader.readLine()) != null && !line.trim().equals("stop")) {
+					String command = line;
+					if (!command.trim().isEmpty()) {
+						server.tasks.add(() -> server.dispatch(CONSOLE, command));
+					}
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			server.tasks.add(stop);
+		});
+		console.setDaemon(true);
+		console.start();
+		// The main thread: console commands and plug-in tasks, one at a time; a task that throws is
+		// reported, as a server reports an internal error, and the server goes on.
+		Runnable task;
+		while ((task = server.tasks.take()) != stop) {
+			try {
+				task.run();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
 			}
 		}
 		for (JavaPlugin plugin : server.plugins) {

@@ -3,6 +3,7 @@ package tk.ralvilor.simplebackup.function;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.UncheckedIOException;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -87,7 +88,14 @@ public class BackupMaker {
 				}
 			}
 
-			ZipMaker zipper = new ZipMaker(zipfile);
+			ZipMaker zipper;
+			try {
+				zipper = new ZipMaker(zipfile);
+			} catch (UncheckedIOException e) {
+				// Lets a later call on this instance run again.
+				isRunning = false;
+				throw e;
+			}
 			for (String target : targets) {
 				File file = new File(workingDir + "/" + target);
 				try {

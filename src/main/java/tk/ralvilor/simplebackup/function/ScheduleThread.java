@@ -1,5 +1,7 @@
 package tk.ralvilor.simplebackup.function;
 
+import java.util.concurrent.ExecutionException;
+
 import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
@@ -36,11 +38,20 @@ public class ScheduleThread extends Thread {
 						long period = amount * 1000;
 						Thread.sleep(period);
 
-						for(World w : plugin.getServer().getWorlds()) {
-							w.save();
+						try {
+							// Worlds and players are only touched on the server's main thread.
+							plugin.getServer().getScheduler().callSyncMethod(plugin, () -> {
+								for(World w : plugin.getServer().getWorlds()) {
+									w.save();
+								}
+								sendToAll(Msg.S_WORLD);
+								return null;
+							}).get();
+							System.out.println("[SimpleBackup]" + OptMmt.getMsg(Msg.S_WORLD));
+						} catch (ExecutionException | RuntimeException e) {
+							// A failed run is reported and the next one still follows.
+							e.printStackTrace();
 						}
-						sendToAll(Msg.S_WORLD);
-						System.out.println("[SimpleBackup]" + OptMmt.getMsg(Msg.S_WORLD));
 					}
 				}else if(value.equals("backup")) {
 					BackupHandler bhandler = new BackupHandler();
@@ -52,9 +63,16 @@ public class ScheduleThread extends Thread {
 						Thread.sleep(period);
 
 						System.out.println("[SimpleBackup]" + OptMmt.getMsg(Msg.B_START));
-						new BackupMaker().create_Backup();
-						sendToAll(Msg.B_DONE);
-						System.out.println("[SimpleBackup]" + OptMmt.getMsg(Msg.B_DONE));
+						try {
+							new BackupMaker().create_Backup();
+							plugin.getServer().getScheduler().callSyncMethod(plugin, () -> {
+								sendToAll(Msg.B_DONE);
+								return null;
+							}).get();
+							System.out.println("[SimpleBackup]" + OptMmt.getMsg(Msg.B_DONE));
+						} catch (ExecutionException | RuntimeException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}
@@ -64,10 +82,10 @@ public class ScheduleThread extends Thread {
 	}
 
 	/**
-	 * Converts amount to seconds; an unknown unit leaves amount as seconds.
+	 * Converts amount to seconds; an unknown or missing unit leaves amount as seconds.
 	 */
 	private long calcUnit(String unit, long amount) {
-		switch (unit) {
+		switch (String.valueOf(unit)) {
 		case "min":
 			amount = amount * 60;
 			break;

@@ -3,6 +3,8 @@ package tk.ralvilor.simplebackup.function;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -18,8 +20,9 @@ public class ZipMaker {
 		try {
 			fos = new FileOutputStream(dest);
 			zipOut = new ZipOutputStream(fos);
-		} catch (Exception e) {
-			e.printStackTrace();
+		} catch (IOException e) {
+			// Thrown on, so that no backup is reported done without its archive.
+			throw new UncheckedIOException(e);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package tk.ralvilor.simplebackup.logic;
 
+import java.util.concurrent.ExecutionException;
+
 import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
@@ -11,7 +13,7 @@ import tk.ralvilor.simplebackup.predefined.Msg;
 import tk.ralvilor.simplebackup.predefined.OptMmt;
 
 /**
- * Loops forever running either the save or backup task, chosen by value.
+ * Loops until interrupted running either the save or backup task, chosen by value.
  */
 public class ScheduleThread extends Thread {
 	private String value;
@@ -23,7 +25,7 @@ public class ScheduleThread extends Thread {
 	@Override
 	public void run() {
 		try{
-			while(true){
+			while(!this.isInterrupted()){
 				if(this.value.equals("save")){
 					SaveHandler shandler=new SaveHandler();
 					if(shandler.isSave()){
@@ -35,13 +37,23 @@ public class ScheduleThread extends Thread {
 						// e.g. 2 hour gives 7200 s, so a 7,200,000 ms sleep.
 						long period=amount*1000;
 						
-						for(World w : this.plugin.getServer().getWorlds()){
-							w.save();
+						try{
+							// Worlds and players are only touched on the server's main thread.
+							this.plugin.getServer().getScheduler().callSyncMethod(this.plugin,()->{
+								for(World w : this.plugin.getServer().getWorlds()){
+									w.save();
+								}
+								for(Player p : this.plugin.getServer().getOnlinePlayers()){
+									p.sendMessage("[SimpleBackup]"+OptMmt.getMsg(Msg.S_WORLD));
+								}
+								return null;
+							}).get();
+							System.out.println("[SimpleBackup]"+OptMmt.getMsg(Msg.S_WORLD));
 						}
-						for(Player p : this.plugin.getServer().getOnlinePlayers()){
-							p.sendMessage("[SimpleBackup]"+OptMmt.getMsg(Msg.S_WORLD));
+						catch(ExecutionException|RuntimeException e){
+							// A failed run is reported and the next one still follows.
+							e.printStackTrace();
 						}
-						System.out.println("[SimpleBackup]"+OptMmt.getMsg(Msg.S_WORLD));
 						// The task runs first and the sleep follows, so one run happens at start.
 						Thread.sleep(period);
 					}
@@ -57,18 +69,29 @@ public class ScheduleThread extends Thread {
 						
 						System.out.println("[SimpleBackup]"+OptMmt.getMsg(Msg.B_START));
 						
-						BackupMaker maker=new BackupMaker();
-						
-						maker.create_Backup();
-						
-						System.out.println("[SimpleBackup]"+OptMmt.getMsg(Msg.B_DONE));
-						for(Player p : this.plugin.getServer().getOnlinePlayers()){
-							p.sendMessage("[SimpleBackup]"+OptMmt.getMsg(Msg.B_DONE));
+						try{
+							BackupMaker maker=new BackupMaker();
+							
+							maker.create_Backup();
+							
+							System.out.println("[SimpleBackup]"+OptMmt.getMsg(Msg.B_DONE));
+							this.plugin.getServer().getScheduler().callSyncMethod(this.plugin,()->{
+								for(Player p : this.plugin.getServer().getOnlinePlayers()){
+									p.sendMessage("[SimpleBackup]"+OptMmt.getMsg(Msg.B_DONE));
+								}
+								return null;
+							}).get();
+						}
+						catch(ExecutionException|RuntimeException e){
+							e.printStackTrace();
 						}
 						Thread.sleep(period);
 					}
 				}
 			}
+		}
+		catch(InterruptedException e){
+			// Interrupted by ThreadHandler when the plugin is disabled.
 		}
 		catch(Exception e){
 			e.printStackTrace();
@@ -76,10 +99,10 @@ public class ScheduleThread extends Thread {
 	}
 	
 	/**
-	 * Units are day, hour, week and min; any other string means seconds.
+	 * Units are day, hour, week and min; any other string, or none, means seconds.
 	 */
 	private long calcUnit(String unit,long amount){
-		switch(unit){
+		switch(String.valueOf(unit)){
 			case"day":
 				amount=amount*60*60*24;
 				break;

@@ -3,6 +3,8 @@ package tk.ralvilor.simplebackup.logic;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -19,8 +21,9 @@ public class Zipper {
 			this.fos=new FileOutputStream(dest);
 			this.zipOut = new ZipOutputStream(this.fos);
 		}
-		catch(Exception e){
-			e.printStackTrace();
+		catch(IOException e){
+			// Thrown on, so that no backup is reported done without its archive.
+			throw new UncheckedIOException(e);
 		}
 	}
 	

@@ -13,13 +13,14 @@ import tk.ralvilor.simplebackup.logic.ThreadHandler;
  * "save" commands.
  */
 public class plugin extends JavaPlugin{
+	private ThreadHandler thandler;
 	
 	public void onEnable() {
 		getLogger().info("SimpleBackup enabled!");
 		
 		// Created before the schedules are started and before any command is bound.
 		new DataHandler();
-		ThreadHandler thandler = new ThreadHandler();
+		thandler = new ThreadHandler();
 		thandler.BackupSchedule(this);
 		thandler.SaveSchedule(this);
 		
@@ -28,6 +29,7 @@ public class plugin extends JavaPlugin{
 	}
 	
 	public void onDisable() {
+		thandler.StopSchedules();
 		getLogger().warning("SimpleBackup disabled!");
 	}
 }
