@@ -173,19 +173,25 @@ public class PluginTest {
 		}
 	}
 
-	/** override_after is 10; the folder counts mapping.csv, made before the count, and the new zip. */
+	/** override_after is 10: a backup that would make the eleventh removes the oldest entry first. */
 	@Test
 	public void backupRemovesOldestEntryOnlyWhenFolderIsFull() throws Exception {
-		for (int i = 0; snapshots.list().length < 8; i++) {
+		for (int i = 0; snapshots.list().length < 9; i++) {
 			File old = new File(snapshots, "2000_01_01_00000" + i + ".zip");
 			old.createNewFile();
 			old.setLastModified(1000000L * (i + 1));
 		}
-		assertEquals(9, backup().size());
+		assertEquals(10, backup().size());
 		List<String> names = backup();
-		assertEquals(9, names.size());
+		assertEquals(10, names.size());
 		assertFalse(names.contains("2000_01_01_000000.zip"));
 		assertTrue(names.contains("2000_01_01_000001.zip"));
+		// logic/BackupMaker, built but not bound, prunes the same way
+		Thread.sleep(1100);
+		new BackupMaker().create_Backup();
+		names = Arrays.asList(snapshots.list());
+		assertEquals(10, names.size());
+		assertFalse(names.contains("2000_01_01_000001.zip"));
 	}
 
 	@Test

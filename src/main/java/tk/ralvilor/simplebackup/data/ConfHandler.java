@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -74,7 +75,7 @@ public class ConfHandler {
                         content += line + "\n";
                     }
                     reader.close();
-                    FileWriter fwriter = new FileWriter(new File(path));
+                    FileWriter fwriter = new FileWriter(new File(path), StandardCharsets.UTF_8);
                     BufferedWriter writer = new BufferedWriter(fwriter);
                     writer.write(content);
                     writer.close();

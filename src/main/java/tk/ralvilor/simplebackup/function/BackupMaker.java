@@ -75,10 +75,10 @@ public class BackupMaker {
 			if (bhandler.getMaxBackups() != 0) {
 				File loc = new File(location);
 				File[] files = loc.listFiles();
-				// Counts everything in the location, the new zip included as +1; only the single
-				// oldest entry is removed per run, so a max lowered by several takes several runs
-				// to reach. A max of 0 keeps all backups.
-				if (files.length + 1 > bhandler.getMaxBackups()) {
+				// Counts everything in the location, mapping.csv made above standing for the new
+				// zip; only the single oldest entry is removed per run, so a max lowered by several
+				// takes several runs to reach. A max of 0 keeps all backups.
+				if (files.length > bhandler.getMaxBackups()) {
 					Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_COMPARATOR); // sort by lastModifiedTime, oldest first
 					try {
 						FileUtils.forceDelete(files[0]);

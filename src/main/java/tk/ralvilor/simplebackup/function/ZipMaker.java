@@ -46,14 +46,14 @@ public class ZipMaker {
 				return;
 			}
 
-			FileInputStream fis = new FileInputStream(target);
-			ZipEntry zipEntry = new ZipEntry(fname);
-			zipOut.putNextEntry(zipEntry);
-			// read returns -1 at end of stream; a zero-length read writes nothing.
-			while ((length = fis.read(bytes)) >= 0) {
-				zipOut.write(bytes, 0, length);
+			try (FileInputStream fis = new FileInputStream(target)) {
+				ZipEntry zipEntry = new ZipEntry(fname);
+				zipOut.putNextEntry(zipEntry);
+				// read returns -1 at end of stream; a zero-length read writes nothing.
+				while ((length = fis.read(bytes)) >= 0) {
+					zipOut.write(bytes, 0, length);
+				}
 			}
-			fis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

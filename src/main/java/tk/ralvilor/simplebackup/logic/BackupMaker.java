@@ -3,6 +3,7 @@ package tk.ralvilor.simplebackup.logic;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.UncheckedIOException;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -64,19 +65,27 @@ public class BackupMaker {
 			if(this.bhandler.getMaxBackups()!=0){
 				File loc=new File(this.location);
 				File[] files=loc.listFiles();
-				// Counts every entry in the folder, including mapping.csv, against the maximum
-				// plus the new archive; only one entry is removed per run.
-				if(files.length+1>this.bhandler.getMaxBackups()){
-					Arrays.sort(files,LastModifiedFileComparator.LASTMODIFIED_REVERSE);
+				// Counts every entry in the folder against the maximum, mapping.csv standing for the
+				// new archive; only the oldest entry is removed per run.
+				if(files.length>this.bhandler.getMaxBackups()){
+					Arrays.sort(files,LastModifiedFileComparator.LASTMODIFIED_COMPARATOR);
 					try {
-						FileUtils.deleteDirectory(files[0]);
+						FileUtils.forceDelete(files[0]);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
 				
 			}
-			Zipper zipper=new Zipper(zipfile);
+			Zipper zipper;
+			try{
+				zipper=new Zipper(zipfile);
+			}
+			catch(UncheckedIOException e){
+				// Lets a later call on this instance run again.
+				this.isRunning=false;
+				throw e;
+			}
 			for(String target:targets){
 				File file=new File(this.workingDir+"/"+target);
 				

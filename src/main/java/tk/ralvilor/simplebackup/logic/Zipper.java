@@ -51,16 +51,16 @@ public class Zipper {
 				
 			}
 			
-			FileInputStream fis=new FileInputStream(target);
-			ZipEntry zipEntry=new ZipEntry(fname);
-			
-			this.zipOut.putNextEntry(zipEntry);
-			
-			// Copies in 1024-byte chunks until end of stream.
-			while((length = fis.read(bytes)) >= 0) {
-				this.zipOut.write(bytes, 0, length);
+			try(FileInputStream fis=new FileInputStream(target)) {
+				ZipEntry zipEntry=new ZipEntry(fname);
+				
+				this.zipOut.putNextEntry(zipEntry);
+				
+				// Copies in 1024-byte chunks until end of stream.
+				while((length = fis.read(bytes)) >= 0) {
+					this.zipOut.write(bytes, 0, length);
+				}
 			}
-			fis.close();
 		}
 		catch(Exception e) {
 			e.printStackTrace();
