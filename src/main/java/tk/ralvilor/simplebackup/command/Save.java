@@ -13,10 +13,10 @@ import tk.ralvilor.simplebackup.predefined.Msg;
 import tk.ralvilor.simplebackup.predefined.OptMmt;
 
 public class Save extends CMDCheck implements CommandExecutor {
-	private Plugin plugin1;
+	private Plugin plugin;
 
 	public Save(Plugin plugin){
-		this.plugin1=plugin;
+		this.plugin=plugin;
 		
 	}
 	
@@ -35,7 +35,7 @@ public class Save extends CMDCheck implements CommandExecutor {
 				}
 			}
 			// Every loaded world is saved, not only those listed for backup.
-			for(World w : this.plugin1.getServer().getWorlds()){
+			for(World w : this.plugin.getServer().getWorlds()){
 				w.save();
 			}
 			if(p instanceof Player){

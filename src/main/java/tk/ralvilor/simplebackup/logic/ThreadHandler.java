@@ -3,32 +3,32 @@ package tk.ralvilor.simplebackup.logic;
 import org.bukkit.plugin.Plugin;
 
 public class ThreadHandler {
-	private ScheduleThread t1;
-	private ScheduleThread t2;
+	private ScheduleThread saveThread;
+	private ScheduleThread backupThread;
 	
 	/**
 	 * Starts the autosave loop on its own thread.
 	 */
-	public void SaveSchedule(Plugin plugin1){
+	public void SaveSchedule(Plugin plugin){
 		
-		this.t1=new ScheduleThread("save",plugin1);
-		t1.start();
+		this.saveThread=new ScheduleThread("save",plugin);
+		saveThread.start();
 	}
 	
 	/**
 	 * Starts the autobackup loop on its own thread.
 	 */
-	public void BackupSchedule(Plugin p){
+	public void BackupSchedule(Plugin plugin){
 		
-		this.t2=new ScheduleThread("backup",p);
-		t2.start();
+		this.backupThread=new ScheduleThread("backup",plugin);
+		backupThread.start();
 	}
 	
 	/**
 	 * Ends both loops, each at its next check or sleep.
 	 */
 	public void StopSchedules(){
-		this.t1.interrupt();
-		this.t2.interrupt();
+		this.saveThread.interrupt();
+		this.backupThread.interrupt();
 	}
 }
