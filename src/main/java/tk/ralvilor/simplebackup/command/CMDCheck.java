@@ -47,7 +47,7 @@ public class CMDCheck {
     }
 
     /**
-     * Looks the player up by name on the server; the shown code does not check the lookup result
+     * Looks the player up by name on the server; an unknown name gives null, which is not checked
      * before use.
      */
     public boolean checkPermission(String Playername, String perm) {

@@ -38,10 +38,8 @@ public class ZipMaker {
 					temp += "/";
 				zipOut.putNextEntry(new ZipEntry(temp));
 				zipOut.closeEntry();
-				File[] files = target.listFiles();
-				for (File childFile : files) {
-					String child = childFile.getName();
-					zipObject(childFile, fname + "/" + child);
+				for (File childFile : target.listFiles()) {
+					zipObject(childFile, fname + "/" + childFile.getName());
 				}
 				return;
 			}

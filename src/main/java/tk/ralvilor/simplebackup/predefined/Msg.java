@@ -7,7 +7,7 @@ public enum Msg {
 	B_START("backup_start"),
 	B_LOC("backuped_location"),
 	B_DONE("backup_done"),
-	S_WORLD("worlds_saved");
+	S_WORLD("worlds_saved")
 	;
 		
 	private String value;
